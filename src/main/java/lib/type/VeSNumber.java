@@ -180,7 +180,8 @@ public final class VeSNumber {
 
    public static String formatPercent(final VeSDecimal value) {
       NumberFormat numberFormat = NumberFormat.getPercentInstance(LOCALE);
-      return numberFormat.format(value.setScale(numberFormat.getMaximumFractionDigits(), RoundingMode.DOWN));
+      // Two more digits are kept, since the format multiplies by 100.
+      return numberFormat.format(value.setScale(numberFormat.getMaximumFractionDigits() + 2, RoundingMode.DOWN));
    }
 
    public static final String formatCurrency(final long an_value) {
@@ -294,7 +295,7 @@ public final class VeSNumber {
          int ln_index = ls_value.indexOf('.', ls_value.length() - 3);
 
          // Twenty-seven nines is the largest integer part that the nine qualifier rows can name.
-         if (new VeSInteger(ls_value.substring(0, ln_index)).compareTo(
+         if (new VeSInteger(ls_value.split("\\.")[0]).compareTo(
                new VeSInteger("999999999999999999999999999")) < 1) {
             if (ln_index != -1 && ln_index < ls_value.length()) {
                // The leading group of one or two digits is the remainder of the digit count
@@ -308,7 +309,7 @@ public final class VeSNumber {
 
                   // Zero groups add no words and no qualifier.
                   if (ln_number.compareTo(BigInteger.ZERO) == 1) {
-                     if (ln_1 != ln_razao) {
+                     if (ls_return.length() != 0) {
                         ls_return.append(" e ");
                      }
 
@@ -362,9 +363,8 @@ public final class VeSNumber {
 
                if (ln_razao != 0) {
                   ln_number = new VeSInteger(ls_value.substring(0, ln_razao));
-                  // The loop advanced only when full groups followed the leading group, so "e "
-                  // must join them.
-                  if (ln_1 != ln_razao) {
+                  // "e " joins the leading group to the full groups after it, when any is not zero.
+                  if (ln_1 != ln_razao && new VeSInteger(ls_value.substring(ln_razao, ln_index)).compareTo(BigInteger.ZERO) == 1) {
                      ls_return.insert(0, "e ");
                   }
 
