@@ -267,6 +267,12 @@ public final class VBIDatetime implements Serializable, Comparable<VBIDatetime>,
 		return false;
 	}
 	/**
+	 * Agrees with equals, so equal instants hash alike whatever their masks.
+	 */
+	public final int hashCode() {
+		return Long.hashCode(in_datetime);
+	}
+	/**
 	 * Always uses MASK_DEFAULT, whatever mask was stored.
 	 */
 	public final String toString() {

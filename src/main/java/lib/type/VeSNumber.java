@@ -348,20 +348,28 @@ public final class VeSNumber {
                   }
                }
 
-               // Plural only when the integer part exceeds one.
-               ls_return.append(
-                     new VeSInteger(ls_value.substring(0, ln_index)).compareTo(VeSInteger.ONE) == 1 ? "reais"
-                                                                                                        : "real");
+               // Plural only when the integer part exceeds one. A zero integer part names no reais,
+               // and a last group that ends in a qualifier, as in "cem mil", needs a space first.
+               VeSInteger ln_integer = new VeSInteger(ls_value.substring(0, ln_index));
+               if (ln_integer.signum() != 0) {
+                  if (ls_return.length() != 0 && ls_return.charAt(ls_return.length() - 1) != ' ') {
+                     ls_return.append(' ');
+                  }
+                  ls_return.append(ln_integer.compareTo(VeSInteger.ONE) == 1 ? "reais" : "real");
+               }
 
-               // The digits after the point are read as a whole number of centavos.
-               VeSInteger ln_number = new VeSInteger(ls_value.substring(ln_index + 1, ls_value.length()));
+               // The digits after the point are read as centavos. A single digit counts tens, so
+               // "1.5" gives fifty centavos.
+               VeSInteger ln_number = new VeSInteger(
+                     (ls_value.substring(ln_index + 1, ls_value.length()) + "0").substring(0, 2));
                if (ln_number.compareTo(BigInteger.ZERO) == 1) {
-                  ls_return.append(" e ").append(toDecimalText(ln_number)).append(' ').append(
+                  ls_return.append(ls_return.length() != 0 ? " e " : "").append(toDecimalText(ln_number)).append(' ').append(
                         ln_number.compareTo(
                               BigInteger.ONE) == 1 ? "centavos" : "centavo");
                }
 
-               if (ln_razao != 0) {
+               // A leading group of zeros, as in "0.50", adds no words.
+               if (ln_razao != 0 && new VeSInteger(ls_value.substring(0, ln_razao)).signum() != 0) {
                   ln_number = new VeSInteger(ls_value.substring(0, ln_razao));
                   // "e " joins the leading group to the full groups after it, when any is not zero.
                   if (ln_1 != ln_razao && new VeSInteger(ls_value.substring(ln_razao, ln_index)).compareTo(BigInteger.ZERO) == 1) {

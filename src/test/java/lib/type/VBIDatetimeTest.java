@@ -51,6 +51,7 @@ class VBIDatetimeTest {
 		assertEquals(-1, ld_early.compareTo(ld_late));
 		assertEquals(0, ld_early.compareTo(new VBIDatetime("16/12/2026")));
 		assertEquals(new VBIDatetime("16/12/2026"), ld_early);
+		assertEquals(new VBIDatetime("16/12/2026").hashCode(), ld_early.hashCode());
 		assertNotEquals(ld_late, ld_early);
 	}
 

@@ -44,6 +44,9 @@ class VeSNumberTest {
       assertEquals("um mil reais", VeSNumber.formatText("1000.00"));
       assertEquals("dois milhões reais", VeSNumber.formatText("2000000.00"));
       assertEquals("um milhão e um reais", VeSNumber.formatText("1000001.00"));
+      assertEquals("um real e cinquenta centavos", VeSNumber.formatText("1.5"));
+      assertEquals("cem mil reais", VeSNumber.formatText("100000.00"));
+      assertEquals("cinquenta centavos", VeSNumber.formatText("0.50"));
       assertEquals("O argumento passado não numérico (1.2.3)",
                    assertThrows(IllegalArgumentException.class, () -> VeSNumber.formatText("1.2.3")).getMessage());
       assertEquals("Número acima do máximo permitido", assertThrows(IllegalArgumentException.class,
