@@ -294,8 +294,9 @@ public final class VeSNumber {
          // are accepted.
          int ln_index = ls_value.indexOf('.', ls_value.length() - 3);
 
+         VeSInteger ln_integer = new VeSInteger(ls_value.split("\\.")[0]);
          // Twenty-seven nines is the largest integer part that the nine qualifier rows can name.
-         if (new VeSInteger(ls_value.split("\\.")[0]).compareTo(
+         if (ln_integer.compareTo(
                new VeSInteger("999999999999999999999999999")) < 1) {
             if (ln_index != -1 && ln_index < ls_value.length()) {
                // The leading group of one or two digits is the remainder of the digit count
@@ -350,7 +351,6 @@ public final class VeSNumber {
 
                // Plural only when the integer part exceeds one. A zero integer part names no reais,
                // and a last group that ends in a qualifier, as in "cem mil", needs a space first.
-               VeSInteger ln_integer = new VeSInteger(ls_value.substring(0, ln_index));
                if (ln_integer.signum() != 0) {
                   if (ls_return.length() != 0 && ls_return.charAt(ls_return.length() - 1) != ' ') {
                      ls_return.append(' ');
