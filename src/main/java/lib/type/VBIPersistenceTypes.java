@@ -90,7 +90,7 @@ interface VBIPersistenceTypes extends VBITypes {
 		public final byte[] ValueGet() throws SQLException {
 			// JDBC LOB positions start at 1. The whole length is read in one call, narrowed to
 			// int.
-			return io_value == null ? null : io_value.getBytes(new Long(1), new Long(io_value.length()).intValue());
+			return io_value == null ? null : io_value.getBytes(1, (int)io_value.length());
 		}
 		@Override
 		public final void ValueSet(Object ao_rst, String as_column_name) throws SQLException {
@@ -108,7 +108,7 @@ interface VBIPersistenceTypes extends VBITypes {
 		@Override
 		public final char[] ValueGet() throws SQLException {
 			// Reads from position 1 to the full length, narrowed to int, as with Blob.
-			return io_value == null ? null : new String(io_value.getSubString(new Long(1), new Long(io_value.length()).intValue())).toCharArray();
+			return io_value == null ? null : io_value.getSubString(1, (int)io_value.length()).toCharArray();
 		}
 		@Override
 		public final void ValueSet(Object ao_rst, String as_column_name) throws SQLException {
