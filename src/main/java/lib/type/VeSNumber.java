@@ -156,9 +156,9 @@ public final class VeSNumber {
    }
 
    public static String formatInteger(final VeSDecimal value) {
-      NumberFormat decimalFormat = NumberFormat.getIntegerInstance(LOCALE);
+      NumberFormat numberFormat = NumberFormat.getIntegerInstance(LOCALE);
       // Drops the fraction without rounding, so 9.99 prints as "9".
-      return decimalFormat.format(value.setScale(0, RoundingMode.DOWN));
+      return numberFormat.format(value.setScale(0, RoundingMode.DOWN));
    }
 
    public static final String formatPercent(final long an_value) {
@@ -249,12 +249,12 @@ public final class VeSNumber {
    }
 
    public static String parseDecimal(final String value, final String mask) {
-      DecimalFormat numberFormat = new DecimalFormat();
+      DecimalFormat decimalFormat = new DecimalFormat();
       try {
          // applyPattern is inside the try, but a bad mask throws IllegalArgumentException, which
          // this catch does not handle.
-         numberFormat.applyPattern(mask);
-         return numberFormat.parse(value).toString();
+         decimalFormat.applyPattern(mask);
+         return decimalFormat.parse(value).toString();
       } catch (ParseException ex) {
          throw new NumberFormatException(ex.getMessage());
       }
