@@ -382,7 +382,7 @@ public final class VeSNumber {
 
                   // The leading group's qualifier index is the count of full groups after it. For
                   // "1234567.89", that is 7 / 3 = 2, which gives "um milhão".
-                  ls_return.insert(0, NUMBER_QUALIFIER[ln_index / 3][ln_number.compareTo(new VeSInteger("2")) == -1 ? 0
+                  ls_return.insert(0, NUMBER_QUALIFIER[ln_index / 3][ln_number.compareTo(VeSInteger.TWO) == -1 ? 0
                         : 1]).insert(0, ' ').insert(0, toDecimalText(ln_number));
                }
 
