@@ -326,7 +326,7 @@ public final class VBIDatetime implements Serializable, Comparable<VBIDatetime>,
 			in_mask_length = is_mask.replace("'", "").length();
 		}
 
-		private final String Format(Long an_datetime) {
+		private final String Format(long an_datetime) {
 			// Below this threshold, and when the mask has no 'G', the value is formatted with "G"
 			// prepended, so the era sign shows.
 			return -62135758800000l > an_datetime && is_mask.indexOf('G') < 0 ? new VBIDatetimeFormat("G" + is_mask).format(an_datetime) : format(an_datetime);
